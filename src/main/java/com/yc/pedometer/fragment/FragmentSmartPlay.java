@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -1941,6 +1942,13 @@ public class FragmentSmartPlay extends Fragment implements View.OnClickListener 
         updateBattery(0);
         FragmentHomePage.getInstance().updateConnectStatus();
 
+    }
+
+    /**
+     * The hosting activity; androidx's Fragment calls it getActivity().
+     */
+    private FragmentActivity getLifecycleActivity() {
+        return getActivity();
     }
 
     /**

@@ -1,0 +1,5 @@
+package com.yc.pedometer;
+
+/** A screen that another screen only opens; it shows nothing yet. */
+public class WristDetectionSwitchActivity extends BaseActivity {
+}

@@ -1,0 +1,26 @@
+package com.yc.pedometer.customview;
+
+import android.content.Context;
+
+/**
+ * Tells that locating or fetching the weather failed: a message and one button (the negative
+ * button stays hidden while no label is set for it).
+ */
+public class WeatherExceptionDialog extends NoTitleDoubleDialog {
+
+    public WeatherExceptionDialog(Context context) {
+        super(context);
+    }
+
+    public static class Builder extends NoTitleDoubleDialog.Builder {
+
+        public Builder(Context context) {
+            super(context);
+        }
+
+        @Override
+        public WeatherExceptionDialog create() {
+            return attach(new WeatherExceptionDialog(context));
+        }
+    }
+}
