@@ -1130,7 +1130,8 @@ public class FragmentSmartPlay extends Fragment implements View.OnClickListener 
 
     /**
      * Draws the battery icon only when connected; otherwise the icon is hidden but keeps its
-     * layout space. The percentage text always comes from newBattery, even for device type 1.
+     * layout space and the percentage is cleared. While connected the percentage text comes from
+     * newBattery, even for device type 1.
      */
     public void updateBattery(int newBattery) {
         if (iv_battery_level != null) {
@@ -1178,6 +1179,7 @@ public class FragmentSmartPlay extends Fragment implements View.OnClickListener 
                 }
             } else {
                 iv_battery_level.setVisibility(View.INVISIBLE);
+                battery_text.setText("");
             }
 
         }
