@@ -574,6 +574,8 @@ public class FragmentSmartPlay extends Fragment implements View.OnClickListener 
                     mContext.startActivity(new Intent(getLifecycleActivity(), OxygenSettingActivity.class));
                 } else if (list.get(position).getTitle().equals(StringUtil.getInstance().getStringResources(R.string.mood_setting))) {
                     mContext.startActivity(new Intent(getLifecycleActivity(), MoodSettingsActivity.class));
+                } else if (list.get(position).getTitle().equals(StringUtil.getInstance().getStringResources(R.string.do_not_disturb))) {
+                    startActivity(new Intent(mContext, DoNotDisturbActivity.class));
                 }
             }
 

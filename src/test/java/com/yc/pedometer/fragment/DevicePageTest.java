@@ -109,7 +109,7 @@ public class DevicePageTest {
         assertEquals(asList(closed, open), rows(grid(), state_view).subList(0, 2));
         assertEquals(switch_on, res(grid().getChildAt(1).findViewById(check_view)));
         String[] screens = ("TurnWrist CallRemind AlarmClock Rate24HourSetting SmsRemind Event AppRemind"
-                + " TemperatureSetting OxygenSetting MoodSettings").split(" ");
+                + " TemperatureSetting OxygenSetting MoodSettings DoNotDisturb").split(" ");
         // without the band, the items that need it give the notice
         for (boolean band : new boolean[]{true, false}) {
             put("BleConnectStatus", band);
