@@ -323,8 +323,8 @@ public class AboutActivity extends BaseDrawsActivity implements View.OnClickList
 		new Thread(){
 			public void run() {
 				mUpdates = Updates.getInstance(mContext);
-				mUpdates.accessServerVersionStatus();
 				setAccessServerTimeOut();
+				mUpdates.accessServerVersionStatus();
 				mUpdates.setHandler(mHandler);
 			};
 		}.start();
@@ -340,12 +340,12 @@ public class AboutActivity extends BaseDrawsActivity implements View.OnClickList
 	 * set on waking, no reply cleared it, so 106 reports a timeout.
 	 */
 	private void setAccessServerTimeOut(){
+		isAccessServerTimeOut = true;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				synchronized (timeOutLock) {
 					try {
-						isAccessServerTimeOut = true;
 						timeOutLock.wait(SERVER_TIME_OUT_VALUE);
 						if(isAccessServerTimeOut){
 							mHandler.sendEmptyMessage(106);
