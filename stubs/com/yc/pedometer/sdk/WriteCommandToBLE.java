@@ -11,14 +11,10 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.yc.pedometer.info.SevenDayWeatherInfo;
 import com.yc.pedometer.utils.SPUtil;
+import com.yc.pedometer.utils.ServerRequest;
 import com.yc.pedometer.weather.CityInfo;
-import com.yc.ute.fitvigor.R;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 
 /**
@@ -28,7 +24,6 @@ public class WriteCommandToBLE {
     private static final String TAG = "WriteCommandToBLE";
     private static final String GET_WEATHER_OK_ACTION = "get_weather_ok_action_gloryfit";
     private static final String GET_WEATHER_FAIL_ACTION = "get_weather_fail_action_gloryfit";
-    private static final int TIMEOUT_MS = 5000;
     private static WriteCommandToBLE instance;
     private final Context mContext;
 
@@ -59,41 +54,30 @@ public class WriteCommandToBLE {
     }
 
     private void requestWeather(CityInfo city) {
-        HttpURLConnection conn = null;
         try {
             String name = city.getCityZh() == null ? "" : city.getCityZh();
-            URL url = new URL(mContext.getString(R.string.server_base_url) + "weather?city="
-                    + URLEncoder.encode(name, "UTF-8"));
-            conn = (HttpURLConnection) url.openConnection();
-            conn.setConnectTimeout(TIMEOUT_MS);
-            conn.setReadTimeout(TIMEOUT_MS);
-            int code = conn.getResponseCode();
-            if (code == HttpURLConnection.HTTP_OK) {
-                SevenDayWeatherInfo info = new Gson().fromJson(readAll(conn.getInputStream()), SevenDayWeatherInfo.class);
+            ServerRequest answer = ServerRequest.send(mContext, "weather?city=" + URLEncoder.encode(name, "UTF-8"), null);
+            if (answer.code == HttpURLConnection.HTTP_OK) {
+                SevenDayWeatherInfo info = new Gson().fromJson(answer.text, SevenDayWeatherInfo.class);
                 UTESQLOperate.getInstance(mContext).saveSevenDayWeather(info);
                 SPUtil.getInstance().setLastCityInfo(city);
                 Log.i(TAG, "band <- weather of " + info.getCityName() + ": " + new Gson().toJson(info));
                 mContext.sendBroadcast(new Intent(GET_WEATHER_OK_ACTION));
             } else {
+                int code = answer.code;
                 String des = "HTTP " + code;
-                InputStream err = conn.getErrorStream();
-                if (err != null) {
-                    String text = readAll(err);
-                    try {
-                        JsonObject body = new Gson().fromJson(text, JsonObject.class);
-                        if (body != null && body.has("code")) code = body.get("code").getAsInt();
-                        if (body != null && body.has("des")) des = body.get("des").getAsString();
-                    } catch (RuntimeException notJson) {
-                        des = text;
-                    }
+                try {
+                    JsonObject body = new Gson().fromJson(answer.text, JsonObject.class);
+                    if (body != null && body.has("code")) code = body.get("code").getAsInt();
+                    if (body != null && body.has("des")) des = body.get("des").getAsString();
+                } catch (RuntimeException notJson) {
+                    des = answer.text;
                 }
                 sendWeatherFail(code, des);
             }
         } catch (Exception e) {
             Log.e(TAG, "weather request failed", e);
             sendWeatherFail(-1, String.valueOf(e.getMessage()));
-        } finally {
-            if (conn != null) conn.disconnect();
         }
     }
 
@@ -102,20 +86,6 @@ public class WriteCommandToBLE {
         intent.putExtra("get_weather_error_code_key", code);
         intent.putExtra("get_weather_error_des_key", des);
         mContext.sendBroadcast(intent);
-    }
-
-    private static String readAll(InputStream in) throws IOException {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                out.write(buf, 0, n);
-            }
-            return out.toString("UTF-8");
-        } finally {
-            in.close();
-        }
     }
 
     /** Sends the step length, weight and units (km/mile, Celsius/Fahrenheit) to the band. */

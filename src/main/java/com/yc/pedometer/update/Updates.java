@@ -10,12 +10,9 @@ import com.yc.pedometer.column.GlobalVariable;
 import com.yc.pedometer.listener.OnServerCallbackListener;
 import com.yc.pedometer.log.LogUpdate;
 import com.yc.pedometer.utils.SPUtil;
-import com.yc.ute.fitvigor.R;
+import com.yc.pedometer.utils.ServerRequest;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * Asks the update server for the latest APK and firmware versions and keeps them in the
@@ -29,7 +26,6 @@ public class Updates {
     private static final String KEY_BLE_VERSION = "bleVersion";
     /** Sent to the handler when the server could not be asked. */
     private static final int MSG_SERVER_FAIL = 200;
-    private static final int TIMEOUT_MS = 5000;
     private static Updates instance;
     private final Context mContext;
     private final SharedPreferences mPrefs;
@@ -94,24 +90,13 @@ public class Updates {
 
     /** GETs "update" and stores the versions; the response text, or null on any failure. */
     private String request() {
-        HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) new URL(mContext.getString(R.string.server_base_url) + "update").openConnection();
-            conn.setConnectTimeout(TIMEOUT_MS);
-            conn.setReadTimeout(TIMEOUT_MS);
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                LogUpdate.i("update server answered " + conn.getResponseCode());
+            ServerRequest answer = ServerRequest.send(mContext, "update", null);
+            if (answer.code != HttpURLConnection.HTTP_OK) {
+                LogUpdate.i("update server answered " + answer.code);
                 return null;
             }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try (InputStream in = conn.getInputStream()) {
-                byte[] buf = new byte[4096];
-                int n;
-                while ((n = in.read(buf)) != -1) {
-                    out.write(buf, 0, n);
-                }
-            }
-            String response = out.toString("UTF-8");
+            String response = answer.text;
             JsonObject json = new Gson().fromJson(response, JsonObject.class);
             mPrefs.edit()
                     .putInt(KEY_APK_CODE, json.get(KEY_APK_CODE).getAsInt())
@@ -122,8 +107,6 @@ public class Updates {
         } catch (Exception e) {
             LogUpdate.i("update server failed: " + e);
             return null;
-        } finally {
-            if (conn != null) conn.disconnect();
         }
     }
 
