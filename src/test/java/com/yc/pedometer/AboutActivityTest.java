@@ -15,7 +15,6 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.yc.pedometer.column.GlobalVariable;
@@ -82,18 +81,9 @@ public class AboutActivityTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private static String texts(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + "|";
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return sb.toString();
-    }
-
     private static String latestDialogText() {
         Dialog d = ShadowDialog.getLatestDialog();
-        return d == null ? "" : texts(d.getWindow().getDecorView());
+        return d == null ? "" : TestApp.texts(d.getWindow().getDecorView());
     }
 
     /** Checks for updates against the running stand-in server and waits for the dialog it ends in. */
@@ -103,7 +93,7 @@ public class AboutActivityTest {
         click(a, R.id.about_update_app);
         Dialog progress = ShadowDialog.getShownDialogs().get(0);
         assertTrue(progress instanceof CustomCardProgressDialog);
-        assertTrue(texts(progress.getWindow().getDecorView()).contains("Checking for updates"));
+        assertTrue(TestApp.texts(progress.getWindow().getDecorView()).contains("Checking for updates"));
         await(() -> result.isInstance(ShadowDialog.getLatestDialog()));
         assertFalse(progress.isShowing());
         return a;
@@ -121,14 +111,14 @@ public class AboutActivityTest {
 
     @Test
     public void newerApkShowsDescriptionAndConfirmOpensStoreByLocale() throws Exception {
-        server = StandInServer.start(18765);
+        server = TestApp.startServer();
         for (String[] c : new String[][]{{"en_US", "https://play.google.com/store/apps/details?id=com.yc.gloryfit"},
                 {"zh_CN", "https://a.app.qq.com/o/simple.jsp?pkgname=com.yc.gloryfit"}}) {
             Locale.setDefault(new Locale(c[0].substring(0, 2), c[0].substring(3)));
             AboutActivity a = checkForUpdate(NoTitleDoubleDialog.class);
             Dialog d = ShadowDialog.getLatestDialog();
             assertTrue(latestDialogText().contains("Version 1.1: faster weather sync"));
-            findText(d.getWindow().getDecorView(), "Update").performClick();
+            TestApp.findText(d.getWindow().getDecorView(), "Update").performClick();
             Intent i = shadowOf(a).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, i.getAction());
             assertEquals(c[1], i.getDataString());
@@ -136,20 +126,9 @@ public class AboutActivityTest {
         }
     }
 
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = findText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void latestApkShowsCurrentVersionAndIsApkNewestRule() throws Exception {
-        server = StandInServer.start(18765);
+        server = TestApp.startServer();
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.versionCode = 2; // the stand-in server's latest code
         checkForUpdate(CustomAutoQuitDialog.class);

@@ -1,6 +1,13 @@
 package com.yc.pedometer;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.yc.pedometer.standin.StandInServer;
+
 import java.lang.reflect.Field;
+import java.net.BindException;
 
 /**
  * Robolectric makes a new application for each test but keeps the static fields: this drops the singletons
@@ -27,5 +34,40 @@ public final class TestApp {
             field.setAccessible(true);
             field.set(null, null);
         }
+    }
+
+    /** Starts the stand-in server on the app's port; another test run may hold the port for a while. */
+    public static StandInServer startServer() throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                return StandInServer.start(18765);
+            } catch (BindException e) {
+                if (i == 600) throw e;
+            }
+            Thread.sleep(100);
+        }
+    }
+
+    /** The texts of the visible TextViews under v, each followed by '|'. */
+    public static String texts(View v) {
+        if (v.getVisibility() != View.VISIBLE) return "";
+        if (v instanceof TextView) return ((TextView) v).getText() + "|";
+        StringBuilder out = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    /** The first TextView under v that shows text, or null. */
+    public static View findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

@@ -22,8 +22,6 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -105,15 +103,7 @@ public class WeatherActivityTest {
         location = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
         location.setLocationEnabled(true);
         location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        // Other builds on this machine may hold the port for a moment.
-        for (int i = 0; server == null; i++) {
-            try {
-                server = StandInServer.start(18765);
-            } catch (java.net.BindException e) {
-                if (i == 100) throw e;
-                Thread.sleep(100);
-            }
-        }
+        server = TestApp.startServer();
         // The phone's clock reads 12:00 local time for the next minute.
         long now = System.currentTimeMillis();
         TimeZone.setDefault(new SimpleTimeZone((int) (12 * 3600000L - now % 86400000L), "Noon"));
@@ -169,35 +159,15 @@ public class WeatherActivityTest {
         return shadowOf(d).getCreatedFromResId();
     }
 
-    private static void texts(View v, StringBuilder out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView) out.append(((TextView) v).getText()).append('|');
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
-        }
-    }
-
     private static String dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         if (d == null || !d.isShowing()) return "";
-        StringBuilder out = new StringBuilder();
-        texts(d.getWindow().getDecorView(), out);
-        return out.toString();
+        return TestApp.texts(d.getWindow().getDecorView());
     }
 
     private static void press(String label) {
-        clickLabel(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
+        TestApp.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label).performClick();
         idle();
-    }
-
-    private static boolean clickLabel(View v, String label) {
-        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) return v.performClick();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (clickLabel(((ViewGroup) v).getChildAt(i), label)) return true;
-            }
-        }
-        return false;
     }
 
     /** The network provider hands the registered listener a fix that the geocoder names district. */
@@ -279,9 +249,7 @@ public class WeatherActivityTest {
         assertEquals(R.drawable.weather_icon_rain, res(((ImageView) a.findViewById(R.id.today_imageview)).getDrawable()));
         RecyclerView list = a.findViewById(R.id.MyListView);
         assertEquals(7, list.getAdapter().getItemCount());
-        StringBuilder row = new StringBuilder();
-        texts(list.getChildAt(0), row);
-        assertEquals("06-16|Thundershower|26℃~32℃|", row.toString());
+        assertEquals("06-16|Thundershower|26℃~32℃|", TestApp.texts(list.getChildAt(0)));
     }
 
     @Test
@@ -306,9 +274,8 @@ public class WeatherActivityTest {
         assertEquals(1, sp().getInt("TemperatureUnitStatus", 0));
         assertEquals("84°", text(a, R.id.temperature));
         assertEquals("79℉ ~ 90℉", text(a, R.id.dushu_text));
-        StringBuilder row = new StringBuilder();
-        texts(((RecyclerView) a.findViewById(R.id.MyListView)).getChildAt(0), row);
-        assertTrue(row.toString(), row.toString().contains("79℉~90℉"));
+        String row = TestApp.texts(((RecyclerView) a.findViewById(R.id.MyListView)).getChildAt(0));
+        assertTrue(row, row.contains("79℉~90℉"));
         assertTrue(ShadowLog.getLogsForTag("WriteCommandToBLE").get(0).msg.contains("temperature unit=1"));
         Dialog check = ShadowDialog.getLatestDialog();
         assertTrue(check.isShowing());

@@ -32,7 +32,6 @@ import com.yc.pedometer.sports.entity.SportItemChanged;
 import com.yc.pedometer.standin.StandInServer;
 import com.yc.pedometer.update.Updates;
 import com.yc.pedometer.utils.SyncParameterUtils;
-import com.yc.ute.fitvigor.R;
 
 import org.greenrobot.eventbus.*;
 import org.junit.*;
@@ -41,7 +40,6 @@ import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
-import java.net.BindException;
 import java.time.Duration;
 import java.util.*;
 import java.util.function.BooleanSupplier;
@@ -229,7 +227,7 @@ public class DevicePageTest {
         alarm();
         grant(BLUETOOTH_CONNECT);
         EventBus.getDefault().register(this);
-        StandInServer server = server();
+        StandInServer server = TestApp.startServer();
         try {
             start();
             SyncParameterUtils.getInstance(ctx).addCommandIndex(111);
@@ -312,7 +310,7 @@ public class DevicePageTest {
         connect("ImgLocalVersion", "1.2.0");
         start();
         vis(GONE, iv_has_new_version_ble);
-        StandInServer server = server();
+        StandInServer server = TestApp.startServer();
         try {
             Updates.getInstance(ctx).accessServerVersionStatus();
             waitFor(() -> v(iv_has_new_version_ble).getVisibility() == VISIBLE);
@@ -503,18 +501,6 @@ public class DevicePageTest {
     }
 
     private void grant(String... permissions) { shadowOf((Application) ctx).grantPermissions(permissions); }
-
-    /** Another test run may hold the port for a while. */
-    private static StandInServer server() throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                return StandInServer.start(18765);
-            } catch (BindException e) {
-                if (i == 600) throw e;
-            }
-            Thread.sleep(100);
-        }
-    }
 
     private void start() {
         act = (ctl = Robolectric.buildActivity(MainActivity.class).setup()).get();
