@@ -1,20 +1,23 @@
-// Stand-in for the RxPermissions library (runtime permissions as an rx.Observable): a plain
-// version without result plumbing.
+// Stand-in for the RxPermissions library (runtime permissions as an rx.Observable): asks through a
+// headless fragment and emits the user's answer.
 package com.tbruyelle.rxpermissions;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
 
-import androidx.core.app.ActivityCompat;
+import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.subjects.PublishSubject;
 
 /**
- * Checks runtime permissions for an activity.
+ * Requests runtime permissions for a FragmentActivity.
  */
 public class RxPermissions {
     private static final int REQUEST_CODE = 0x5250;
@@ -25,8 +28,8 @@ public class RxPermissions {
     }
 
     /**
-     * Emits true when every permission is granted. Otherwise asks the activity for the missing ones
-     * and emits false (the user's answer counts from the next request on).
+     * Emits true at once when every permission is granted. Otherwise asks the user for the missing
+     * ones and, once answered, emits true when all were granted and false when any was denied.
      */
     public Observable<Boolean> request(String... permissions) {
         List<String> missing = new ArrayList<>();
@@ -35,9 +38,29 @@ public class RxPermissions {
                 missing.add(permission);
             }
         }
-        if (!missing.isEmpty()) {
-            ActivityCompat.requestPermissions(mActivity, missing.toArray(new String[0]), REQUEST_CODE);
+        if (missing.isEmpty()) {
+            return Observable.just(true);
         }
-        return Observable.just(missing.isEmpty());
+        RequestFragment fragment = new RequestFragment();
+        ((FragmentActivity) mActivity).getSupportFragmentManager().beginTransaction()
+                .add(fragment, RequestFragment.class.getName()).commitNow();
+        fragment.requestPermissions(missing.toArray(new String[0]), REQUEST_CODE);
+        return fragment.answer;
+    }
+
+    /** Holds one request and removes itself once the system has delivered the answer. */
+    public static class RequestFragment extends Fragment {
+        final PublishSubject<Boolean> answer = PublishSubject.create();
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                granted &= result == PackageManager.PERMISSION_GRANTED;
+            }
+            getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            answer.onNext(granted);
+            answer.onCompleted();
+        }
     }
 }

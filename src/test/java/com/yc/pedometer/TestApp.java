@@ -1,5 +1,12 @@
 package com.yc.pedometer;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -8,6 +15,7 @@ import com.yc.pedometer.standin.StandInServer;
 
 import java.lang.reflect.Field;
 import java.net.BindException;
+import java.util.Arrays;
 
 /**
  * Robolectric makes a new application for each test but keeps the static fields: this drops the singletons
@@ -46,6 +54,20 @@ public final class TestApp {
             }
             Thread.sleep(100);
         }
+    }
+
+    /** The user answers the system's permission request, and the system hands the answer back to the activity. */
+    public static void answer(Activity activity, boolean allow) {
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", request.getAction());
+        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        if (allow) shadowOf(activity.getApplication()).grantPermissions(names);
+        int[] results = new int[names.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts of the visible TextViews under v, each followed by '|'. */

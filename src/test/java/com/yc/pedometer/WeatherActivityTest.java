@@ -170,6 +170,12 @@ public class WeatherActivityTest {
         idle();
     }
 
+    /** The Back key on the showing dialog. */
+    private static void back() {
+        ShadowDialog.getLatestDialog().onBackPressed();
+        idle();
+    }
+
     /** The network provider hands the registered listener a fix that the geocoder names district. */
     private void fix(String district) {
         Address a = new Address(Locale.US);
@@ -298,7 +304,9 @@ public class WeatherActivityTest {
 
     @Test
     public void aFixIsSyncedAndShownAndRefreshWithoutNetworkStops() throws Exception {
-        WeatherActivity a = start(true);
+        WeatherActivity a = start(false);
+        assertFalse(screenListens());
+        TestApp.answer(a, true);
         fix("Shenzhen");
         awaitSync();
         assertEquals("Shenzhen", text(a, R.id.weather_address));
@@ -324,6 +332,8 @@ public class WeatherActivityTest {
         pull(a);
         fix("Beijing");
         assertTrue(dialog(), dialog().startsWith("You are in Beijing|Show the weather for this city?|"));
+        back();
+        assertTrue(dialog(), dialog().startsWith("You are in Beijing|"));
         press("OK");
         awaitSync();
         assertEquals("Beijing", text(a, R.id.weather_address));
@@ -377,6 +387,8 @@ public class WeatherActivityTest {
             idle();
         }
         assertTrue(uploaded.length() > 0);
+        back();
+        assertTrue(dialog(), dialog().startsWith("Could not get the weather"));
         press("OK");
         assertEquals("", dialog());
 

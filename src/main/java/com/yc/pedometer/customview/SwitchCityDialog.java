@@ -6,12 +6,14 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Asks whether to switch to the located city: a title above the message and two buttons.
+ * Asks whether to switch to the located city: a title above the message and two buttons. Only a
+ * button closes it.
  */
 public class SwitchCityDialog extends NoTitleDoubleDialog {
 
     public SwitchCityDialog(Context context) {
         super(context);
+        setCancelable(false);
     }
 
     public static class Builder extends NoTitleDoubleDialog.Builder {

@@ -43,7 +43,7 @@ public class FragmentHomePage extends Fragment {
         tv_steps = view.findViewById(R.id.tv_steps);
         tv_distance = view.findViewById(R.id.tv_distance);
         tv_calories = view.findViewById(R.id.tv_calories);
-        updateSteps(0, 0f, 0f);
+        showStoredSteps();
         return view;
     }
 
@@ -52,6 +52,12 @@ public class FragmentHomePage extends Fragment {
         super.onResume();
         updateConnectStatus();
         setItemVisible();
+        showStoredSteps();
+    }
+
+    private void showStoredSteps() {
+        SPUtil sp = SPUtil.getInstance();
+        updateSteps(sp.getYcPedSteps(), sp.getYcPedDistance(), sp.getYcPedCalories());
     }
 
     @Override

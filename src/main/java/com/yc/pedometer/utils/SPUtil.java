@@ -285,6 +285,19 @@ public class SPUtil {
         putInt("AccountID", id);
     }
 
+    /** Today's steps, distance (km) and calories (kcal), as last reported; 0 when none. */
+    public int getYcPedSteps() {
+        return getInt("YcPedSteps", 0);
+    }
+
+    public float getYcPedDistance() {
+        return getFloat("YcPedDistance", 0f);
+    }
+
+    public float getYcPedCalories() {
+        return getFloat("YcPedCalories", 0f);
+    }
+
     public void setYcPedSteps(int steps) {
         putInt("YcPedSteps", steps);
     }

@@ -185,8 +185,13 @@ public class DevicePageTest {
         assertTrue(shows(permission_location_for_bind_android12));
         press(permission_dialog_cancel);
         opens("PermissionSettings");
-        grant(BLUETOOTH_SCAN, ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
         click(rl_band);
+        press(permission_dialog_confirm);
+        TestApp.answer(act, false);
+        assertNull(next());
+        click(rl_band);
+        press(permission_dialog_confirm);
+        TestApp.answer(act, true);
         opens("SearchDevice");
     }
 
@@ -196,7 +201,9 @@ public class DevicePageTest {
         start();
         click(iv_qrcode);
         assertTrue(shows(custom_permission_scan_bind_android12));
-        grant(CAMERA);
+        press(permission_dialog_confirm);
+        TestApp.answer(act, true);
+        result(opens("Capture"), RESULT_CANCELED, null);
         gps(false);
         click(iv_qrcode);
         press(confirm);
@@ -287,11 +294,11 @@ public class DevicePageTest {
 
     @Test
     public void factoryResetNeedsTheBandAndWipesEverything() {
-        connect("BleBatteryValue", 80, "YcPedSteps", 500);
+        connect("BleBatteryValue", 80, "YcPedSteps", 500, "YcPedDistance", "1.5", "YcPedCalories", "20");
         alarm();
         bpSave(1, 9);
         start();
-        FragmentHomePage.getInstance().updateSteps(500, 1f, 20f);
+        assertEquals(asList("500", "1.50 km", "20.0 kcal"), texts(tv_steps, tv_distance, tv_calories));
         click(rl_clear_data);
         assertTrue(shows(factory_data_reset_tip));
         press(confirm);
@@ -299,7 +306,8 @@ public class DevicePageTest {
         assertFalse(db().isAlarmClockOpen());
         assertTrue(db().queryBpTimedTestAll().isEmpty());
         assertEquals(asList(0, false), asList(stored("YcPedSteps"), stored("BleConnectStatus")));
-        assertEquals(asList("0", s(disconnect), ""), texts(tv_steps, tv_device_value, battery_text));
+        assertEquals(asList("0", "0.00 km", "0.0 kcal", s(disconnect), ""),
+                texts(tv_steps, tv_distance, tv_calories, tv_device_value, battery_text));
         vis(INVISIBLE, iv_battery_level);
         click(rl_clear_data);
         notice();
@@ -372,9 +380,10 @@ public class DevicePageTest {
         assertEquals(nCopies(4, open), texts(raise_hand_bright_status, sit_remind_status, do_not_disturb_status,
                 heart_rate_monitoring_status));
         report(2097152, true);
+        TestApp.answer(act, false);
         assertEquals(closed, text(sms_remind_status));
-        grant(RECEIVE_SMS, READ_CONTACTS);
         report(2097152, true);
+        TestApp.answer(act, true);
         assertEquals(open, text(sms_remind_status));
     }
 
