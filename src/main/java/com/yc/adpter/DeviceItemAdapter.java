@@ -84,13 +84,11 @@ public class DeviceItemAdapter extends RecyclerView.Adapter<DeviceItemAdapter.My
     }
 
     /**
-     * When a list is already held, it is replaced by a new one holding only mList's items, then
-     * every row is redrawn.
+     * The held list, or none, is replaced by a new one holding only mList's items, then every row
+     * is redrawn.
      */
     public void notifyData(List<ItemBean> mList) {
-        if (list != null) {
-            list = new ArrayList<>();
-        }
+        list = new ArrayList<>();
         list.addAll(mList);
         notifyDataSetChanged();
     }

@@ -377,6 +377,8 @@ public class AboutActivity extends BaseDrawsActivity implements View.OnClickList
 		super.onDestroy();
 		// Drops pending 106 and 200 messages so none reaches this screen after destroy.
 		mHandler.removeCallbacksAndMessages(null);
+		Updates.getInstance(mContext).setHandler(null);
+		Updates.getInstance(mContext).setOnServerCallbackListener(null);
 	}
 	private void goToAppStore(){
 		//适配手机品牌,跳转到对应应用商场

@@ -266,6 +266,12 @@ public class WeatherActivity extends BaseActivity
     protected void onDestroy() {
         super.onDestroy();
         unRegisterReceiverMethod();
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
+        if (locationManager != null) {
+            stopGoolgeLocation();
+        }
     }
 
     @Override
@@ -336,12 +342,14 @@ public class WeatherActivity extends BaseActivity
 
         String [] premession = UtePermissionsUtils.getInstance().locationPermissionsForeground();
         RxPermissions rxPermission = new RxPermissions(WeatherActivity.this);
-        // Refresh asks for permission again. If it is denied, nothing more happens here.
+        // Refresh asks for permission again. If it is denied, only the spinner is stopped.
         rxPermission.request(premession).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean isHasPermission) {
                 if(isHasPermission){
                     getCityNameforWeather();
+                } else {
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             }
         });
@@ -639,6 +647,9 @@ public class WeatherActivity extends BaseActivity
         else{
             //使用高德定位
             try {
+             if (mlocationClient != null) {
+                 mlocationClient.onDestroy();
+             }
              mlocationClient = new AMapLocationClient(mContext);
              mLocationOption = new AMapLocationClientOption();
                 mlocationClient.setLocationListener(this);
@@ -655,6 +666,7 @@ public class WeatherActivity extends BaseActivity
                 mlocationClient.startLocation();
             } catch (Exception e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(USE_GOOGLE_TO_LOCATION_MSG);
             }
         }
 
@@ -1021,7 +1033,8 @@ public class WeatherActivity extends BaseActivity
         LogWeather.i("stopGoolgeLocation");
 
         // locationManager is assigned only in startGoolgeLocation. This must only run after that,
-        // which holds because only the listener registered there calls it.
+        // which holds because only the listener registered there and onDestroy, after a null
+        // check, call it.
         locationManager.removeUpdates(locationListener);
     }
 

@@ -43,15 +43,20 @@ public class CalendarDialogCommon extends DialogFragment {
     private List<String> dateList = new ArrayList<>();
     private Context mContext;
     private int dialogType = TYPE_STEP;
-    private int BG_COLOR = 0x1fd36d;
+    private int BG_COLOR = 0xFF1FD36D;
     private Handler mHandler;
 
+    /**
+     * Used when the system makes the dialog again, as after a turn of the phone; the page type
+     * comes back from the saved state and the broadcasts go through the activity.
+     */
     public CalendarDialogCommon() {
+        mHandler = new Handler();
     }
 
     /**
-     * Only this constructor sets mHandler; the date and today handlers post to it and broadcast
-     * through mContext. list is handed to the view as the days that have data.
+     * The date and today handlers post to mHandler and broadcast through mContext. list is handed
+     * to the view as the days that have data.
      */
     public CalendarDialogCommon(Context context,List<String> list,int BG_COLOR) {
         mContext = context;
@@ -67,6 +72,12 @@ public class CalendarDialogCommon extends DialogFragment {
      */
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            dialogType = savedInstanceState.getInt("dialogType", dialogType);
+        }
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         List<Integer> list = new ArrayList<>();
         list.add(10);
         list.add(12);
@@ -226,6 +237,12 @@ public class CalendarDialogCommon extends DialogFragment {
             mHandler.removeCallbacks(mRunnable);
         }
     };
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("dialogType", dialogType);
+    }
 
     public void setContext(Context mContext) {
         this.mContext = mContext;

@@ -38,14 +38,15 @@ public class CalendarDialogEvent extends DialogFragment {
     private List<String> dateList = new ArrayList<>();
     private Context mContext;
     private int dialogType = TYPE_STEP;
-    private int BG_COLOR = 0x1fd36d;
+    private int BG_COLOR = 0xFF1FD36D;
     private Handler mHandler;
     /**
-     * Must be set before any date or today tap; both call it with no null check.
+     * Set by the caller; a dialog that the system made again has none, and its taps only close it.
      */
     private CalenarChangeListener mCalenarChangeListener;
 
     public CalendarDialogEvent() {
+        mHandler = new Handler();
     }
     /**
      * Leaves dateList empty, so no day is marked as having data.
@@ -57,7 +58,7 @@ public class CalendarDialogEvent extends DialogFragment {
     }
 
     /**
-     * Only the two argument constructors set mHandler, which the deferred close needs.
+     * Sets mHandler, which the deferred close needs.
      */
     public CalendarDialogEvent(Context context,List<String> list,int BG_COLOR) {
         mContext = context;
@@ -130,7 +131,9 @@ public class CalendarDialogEvent extends DialogFragment {
 
                     // The type argument is always 0. There is no distance check, so any selected
                     // day is passed on.
-                    mCalenarChangeListener.OnCalenarChange( 0,mSelectDate);
+                    if (mCalenarChangeListener != null) {
+                        mCalenarChangeListener.OnCalenarChange( 0,mSelectDate);
+                    }
                     mHandler.postDelayed(mRunnable, 100);
                 }
 
@@ -185,7 +188,9 @@ public class CalendarDialogEvent extends DialogFragment {
 
                 String mSelectDate = iYear + iMonth_s + iDay_s;
 
-                mCalenarChangeListener.OnCalenarChange( 0,mSelectDate);
+                if (mCalenarChangeListener != null) {
+                    mCalenarChangeListener.OnCalenarChange( 0,mSelectDate);
+                }
                 mHandler.postDelayed(mRunnable, 200);
 
 

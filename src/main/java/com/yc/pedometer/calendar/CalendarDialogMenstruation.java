@@ -46,7 +46,15 @@ public class CalendarDialogMenstruation extends DialogFragment {
     private Context mContext;
 
     /**
-     * The only constructor; it sets both mContext and mHandler.
+     * Used when the system makes the dialog again, as after a turn of the phone; the broadcast
+     * then goes through the activity.
+     */
+    public CalendarDialogMenstruation() {
+        mHandler = new Handler();
+    }
+
+    /**
+     * Sets both mContext and mHandler.
      */
     public CalendarDialogMenstruation(Context context) {
         mContext = context;
@@ -56,6 +64,9 @@ public class CalendarDialogMenstruation extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         List<Integer> list = new ArrayList<>();
         // 规定这几天为有数据
         list.add(10);

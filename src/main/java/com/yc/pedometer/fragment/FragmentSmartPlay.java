@@ -1340,14 +1340,15 @@ public class FragmentSmartPlay extends Fragment implements View.OnClickListener 
 
 
         // -1 is Activity.RESULT_OK. Once Bluetooth or location is on, isClickBindDevice decides
-        // whether the bind search or the QR scan is retried. A cancelled prompt ends the flow.
+        // whether the bind search or the QR scan is retried. A cancelled prompt ends the flow;
+        // location settings give no result, so GPS itself is asked.
         if (requestCode == ENABLE_BT && resultCode == -1) {
             if (isClickBindDevice) {
                 onClickBindDevice();
             } else {
                 startQRCode();
             }
-        } else if (requestCode == GPS_RE && resultCode == -1) {
+        } else if (requestCode == GPS_RE && ((LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             if (isClickBindDevice) {
                 onClickBindDevice();
             } else {

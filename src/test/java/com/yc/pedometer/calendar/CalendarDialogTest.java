@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -36,6 +37,7 @@ import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarDialogTest {
+    private ActivityController<Activity> controller;
     private Activity activity;
 
     @Before
@@ -45,7 +47,8 @@ public class CalendarDialogTest {
         GlobalVariable.rateDayPageCount = GlobalVariable.bpDayPageCount = -1;
         GlobalVariable.menstruationDayPageCount = -1;
         GlobalVariable.isMenstruationChange = false;
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
     }
 
     private Dialog show(DialogFragment fragment) {
@@ -227,6 +230,39 @@ public class CalendarDialogTest {
         tap(dialog, oldest.get(Calendar.DAY_OF_MONTH));
         assertEquals(365, GlobalVariable.menstruationDayPageCount);
         assertEquals(1, broadcasts().size());
+    }
+
+    /** A turn of the phone: the activity is made again and the system makes the shown dialog again. */
+    private Dialog turn() {
+        controller.recreate();
+        activity = controller.get();
+        idle(0);
+        return ((DialogFragment) activity.getFragmentManager().findFragmentByTag("calendar")).getDialog();
+    }
+
+    @Test
+    public void dialogsMadeAgainAfterATurnStillTakeAPick() {
+        CalendarDialogCommon bp = new CalendarDialogCommon(activity, null, 0xFF1FD36D);
+        bp.setDialogType(CalendarDialogCommon.TYPE_BP);
+        show(bp);
+        Dialog dialog = turn();
+        click(dialog, R.id.tv_today);
+        assertEquals(Collections.singletonList("Bp_calendar_action_gloryfit"), broadcasts());
+        idle(200);
+        assertFalse(dialog.isShowing());
+
+        show(new CalendarDialogEvent(activity, 0xFF1FD36D));
+        dialog = turn();
+        click(dialog, R.id.tv_today);
+        idle(200);
+        assertFalse(dialog.isShowing());
+
+        Calendar start = daysAgo(3);
+        showMenstruation(start);
+        dialog = turn();
+        tap(dialog, start.get(Calendar.DAY_OF_MONTH));
+        assertEquals(3, GlobalVariable.menstruationDayPageCount);
+        assertEquals("menstruation_calendar_action_gloryfit", broadcasts().get(1));
     }
 
     @Test

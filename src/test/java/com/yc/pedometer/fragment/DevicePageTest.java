@@ -24,6 +24,8 @@ import android.widget.*;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.yc.adpter.DeviceItemAdapter;
+import com.yc.bean.ItemBean;
 import com.yc.pedometer.*;
 import com.yc.pedometer.bpprotocol.BpTimedTestInfo;
 import com.yc.pedometer.remind.StatusbarMsgNotificationListener;
@@ -121,6 +123,10 @@ public class DevicePageTest {
                 }
             }
         }
+        // an adapter made without a list takes the rows it is handed
+        DeviceItemAdapter made = new DeviceItemAdapter(null);
+        made.notifyData(asList(new ItemBean(switch_on, "x", true)));
+        assertEquals(1, made.getItemCount());
     }
 
     @Test
@@ -177,7 +183,8 @@ public class DevicePageTest {
         gps(true);
         bt(false);
         grant(BLUETOOTH_CONNECT);
-        result(gpsPrompt, RESULT_OK, null);
+        // location settings answer no result
+        result(gpsPrompt, RESULT_CANCELED, null);
         Intent btPrompt = next();
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, btPrompt.getAction());
         bt(true);
@@ -208,7 +215,7 @@ public class DevicePageTest {
         click(iv_qrcode);
         press(confirm);
         gps(true);
-        result(next(), RESULT_OK, null);
+        result(next(), RESULT_CANCELED, null);
         scanned(opens("Capture"), "band:aa:bb:cc:dd:ee:01");
         later(150);
         assertNull(stored("LastConnectDeviceAddress"));
