@@ -43,7 +43,6 @@ public class FragmentHomePage extends Fragment {
         tv_steps = view.findViewById(R.id.tv_steps);
         tv_distance = view.findViewById(R.id.tv_distance);
         tv_calories = view.findViewById(R.id.tv_calories);
-        showStoredSteps();
         return view;
     }
 
