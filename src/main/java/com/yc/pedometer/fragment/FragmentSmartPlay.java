@@ -27,7 +27,6 @@ import android.widget.TextView;
 
 import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -354,7 +353,7 @@ public class FragmentSmartPlay extends Fragment implements View.OnClickListener 
         view = inflater.inflate(R.layout.fragment_smartplay_main, container, false);
         // The hosting activity serves as the context for intents, dialogs and system services. It
         // is taken here, so methods reached before onCreateView have no context.
-        mContext = getLifecycleActivity();
+        mContext = getActivity();
         mSPUtil = SPUtil.getInstance();
         mfindViewById(view);
         // The update listener is registered again each time the view is created.
@@ -569,11 +568,11 @@ public class FragmentSmartPlay extends Fragment implements View.OnClickListener 
                         showAlphaDismissDialog(1);
                     }
                 } else if (list.get(position).getTitle().equals(StringUtil.getInstance().getStringResources(R.string.body_temperature_setting))) {
-                    mContext.startActivity(new Intent(getLifecycleActivity(), TemperatureSettingActivity.class));
+                    mContext.startActivity(new Intent(getActivity(), TemperatureSettingActivity.class));
                 } else if (list.get(position).getTitle().equals(StringUtil.getInstance().getStringResources(R.string.oxygen_setting))) {
-                    mContext.startActivity(new Intent(getLifecycleActivity(), OxygenSettingActivity.class));
+                    mContext.startActivity(new Intent(getActivity(), OxygenSettingActivity.class));
                 } else if (list.get(position).getTitle().equals(StringUtil.getInstance().getStringResources(R.string.mood_setting))) {
-                    mContext.startActivity(new Intent(getLifecycleActivity(), MoodSettingsActivity.class));
+                    mContext.startActivity(new Intent(getActivity(), MoodSettingsActivity.class));
                 } else if (list.get(position).getTitle().equals(StringUtil.getInstance().getStringResources(R.string.do_not_disturb))) {
                     startActivity(new Intent(mContext, DoNotDisturbActivity.class));
                 }
@@ -609,13 +608,13 @@ public class FragmentSmartPlay extends Fragment implements View.OnClickListener 
                     // confirmation dialog appears only if it is granted; a denial leaves the
                     // screen as it is.
                     if (isAndroid_12()) {
-                        if (getLifecycleActivity() == null) {
+                        if (getActivity() == null) {
                             return;
                         }
-                        boolean permission = UtePermissionsUtils.getInstance().checkBluethoothConnectPermissions(getLifecycleActivity());
+                        boolean permission = UtePermissionsUtils.getInstance().checkBluethoothConnectPermissions(getActivity());
                         if (!permission) {
                             String[] bluethoothPermissionsBluethoothConnect = UtePermissionsUtils.getInstance().bluethoothConnectPermissions();
-                            new RxPermissions(getLifecycleActivity()).request(bluethoothPermissionsBluethoothConnect).subscribe(new Action1<Boolean>() {
+                            new RxPermissions(getActivity()).request(bluethoothPermissionsBluethoothConnect).subscribe(new Action1<Boolean>() {
                                 @Override
                                 public void call(Boolean aBoolean) {
                                     if (aBoolean) {
@@ -660,20 +659,20 @@ public class FragmentSmartPlay extends Fragment implements View.OnClickListener 
             }
             break;
             case R.id.rl_temperature_setting:
-                mContext.startActivity(new Intent(getLifecycleActivity(), TemperatureSettingActivity.class));
+                mContext.startActivity(new Intent(getActivity(), TemperatureSettingActivity.class));
                 break;
             case R.id.iv_qrcode:
                 startQRCode();
                 break;
             case R.id.rl_oxygen_setting:
-                mContext.startActivity(new Intent(getLifecycleActivity(), OxygenSettingActivity.class));
+                mContext.startActivity(new Intent(getActivity(), OxygenSettingActivity.class));
 
                 break;
             case R.id.rl_mood_setting:
-                mContext.startActivity(new Intent(getLifecycleActivity(), MoodSettingsActivity.class));
+                mContext.startActivity(new Intent(getActivity(), MoodSettingsActivity.class));
                 break;
             case R.id.rl_contacts: {
-                mContext.startActivity(new Intent(getLifecycleActivity(), ContactsActivity.class));
+                mContext.startActivity(new Intent(getActivity(), ContactsActivity.class));
             }
             break;
             case R.id.rl_wrist_detection_switch: {
@@ -711,14 +710,14 @@ public class FragmentSmartPlay extends Fragment implements View.OnClickListener 
             }
             break;
             case R.id.rl_connect_help: {
-                mContext.startActivity(new Intent(getLifecycleActivity(), ConnectHelp.class));
+                mContext.startActivity(new Intent(getActivity(), ConnectHelp.class));
             }
             break;
             case R.id.rl_ble_update: {
                 // The firmware screen opens only while a device is bound; with none, the tap is
                 // ignored.
                 if (bindStatus == 1) {
-                    startActivity(new Intent(getLifecycleActivity(), FirmwareActivity.class));
+                    startActivity(new Intent(getActivity(), FirmwareActivity.class));
                 }
             }
             break;
@@ -1303,13 +1302,13 @@ public class FragmentSmartPlay extends Fragment implements View.OnClickListener 
     private void openBluetooth() {
         final Intent TurnOnBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
         if (isAndroid_12()) {
-            if (getLifecycleActivity() == null) {
+            if (getActivity() == null) {
                 return;
             }
-            boolean permission = UtePermissionsUtils.getInstance().checkBluethoothConnectPermissions(getLifecycleActivity());
+            boolean permission = UtePermissionsUtils.getInstance().checkBluethoothConnectPermissions(getActivity());
             if (!permission) {
                 String[] bluethoothPermissions = UtePermissionsUtils.getInstance().bluethoothConnectPermissions();
-                new RxPermissions(getLifecycleActivity()).request(bluethoothPermissions).subscribe(new Action1<Boolean>() {
+                new RxPermissions(getActivity()).request(bluethoothPermissions).subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         if (aBoolean) {
@@ -1729,7 +1728,7 @@ public class FragmentSmartPlay extends Fragment implements View.OnClickListener 
                             // doUnbind, so it is true only while a user-started unbind waits on
                             // the headset.
                             GlobalVariable.IS_MANUAL_UNBIND = true;
-                            ShowAlphaDialog.startProgressDialog("", getLifecycleActivity());
+                            ShowAlphaDialog.startProgressDialog("", getActivity());
                             // Starts the 5-second fallback. If the headset disconnect has not led
                             // to doUnbind by then, unbindTimeoutRunnable unbinds locally. doUnbind
                             // removes this callback at its end, so the fallback fires only when no
@@ -1751,12 +1750,12 @@ public class FragmentSmartPlay extends Fragment implements View.OnClickListener 
                     // Requests the Android 12 scan, connect and location set together, then opens
                     // device search only if Bluetooth is already on.
                     case GPS_BIND_ANDROID_12_MSG:
-                        if (getLifecycleActivity() == null) {
+                        if (getActivity() == null) {
                             break;
                         }
                         if (isAndroid_12()) {
                             String[] bluethoothPermissions = UtePermissionsUtils.getInstance().bluethoothScanConnectLocationPermissions();
-                            new RxPermissions(getLifecycleActivity()).request(bluethoothPermissions).subscribe(new Action1<Boolean>() {
+                            new RxPermissions(getActivity()).request(bluethoothPermissions).subscribe(new Action1<Boolean>() {
                                 @Override
                                 public void call(Boolean aBoolean) {
                                     if (aBoolean) {
@@ -1769,11 +1768,11 @@ public class FragmentSmartPlay extends Fragment implements View.OnClickListener 
                         }
                         break;
                     case GPS_BIND_MSG:
-                        if (getLifecycleActivity() == null) {
+                        if (getActivity() == null) {
                             break;
                         }
                         String[] strings = {Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
-                        PermissoinUploadUtil.getInstance().requestPermission("1,2", getLifecycleActivity(), strings, new PermissoinUploadUtil.PermissionCallback() {
+                        PermissoinUploadUtil.getInstance().requestPermission("1,2", getActivity(), strings, new PermissoinUploadUtil.PermissionCallback() {
                             @Override
                             public void OnPermissionCallback(boolean aBoolean) {
                                 if (aBoolean) {
@@ -1794,11 +1793,11 @@ public class FragmentSmartPlay extends Fragment implements View.OnClickListener 
 
                         break;
                     case GPS_RESET_MSG:
-                        if (getLifecycleActivity() == null) {
+                        if (getActivity() == null) {
                             break;
                         }
                         String[] locationPermissionsForeground = UtePermissionsUtils.getInstance().locationPermissionsForeground();
-                        PermissoinUploadUtil.getInstance().requestPermission("2", getLifecycleActivity(), locationPermissionsForeground, new PermissoinUploadUtil.PermissionCallback() {
+                        PermissoinUploadUtil.getInstance().requestPermission("2", getActivity(), locationPermissionsForeground, new PermissoinUploadUtil.PermissionCallback() {
                             @Override
                             public void OnPermissionCallback(boolean aBoolean) {
                                 if (aBoolean) {
@@ -1811,12 +1810,12 @@ public class FragmentSmartPlay extends Fragment implements View.OnClickListener 
                         });
                         break;
                     case GPS_RESET_ANDROID_12_MSG:
-                        if (getLifecycleActivity() == null) {
+                        if (getActivity() == null) {
                             break;
                         }
                         if (isAndroid_12()) {
                             String[] bluethoothPermissions = UtePermissionsUtils.getInstance().bluethoothScanConnectLocationCameraPermissions();
-                            new RxPermissions(getLifecycleActivity()).request(bluethoothPermissions).subscribe(new Action1<Boolean>() {
+                            new RxPermissions(getActivity()).request(bluethoothPermissions).subscribe(new Action1<Boolean>() {
                                 @Override
                                 public void call(Boolean aBoolean) {
                                     if (aBoolean) {
@@ -1950,13 +1949,6 @@ public class FragmentSmartPlay extends Fragment implements View.OnClickListener 
     }
 
     /**
-     * The hosting activity; androidx's Fragment calls it getActivity().
-     */
-    private FragmentActivity getLifecycleActivity() {
-        return getActivity();
-    }
-
-    /**
      * API 31 and above.
      */
     private boolean isAndroid_12() {
@@ -1977,13 +1969,13 @@ public class FragmentSmartPlay extends Fragment implements View.OnClickListener 
         // Each API level checks a different permission set. When some are missing, the confirm
         // button of the explanation dialog requests them.
         if (isAndroid_12()) {
-            if (UtePermissionsUtils.getInstance().checkBluethoothScanConnectLocationPermissions(getLifecycleActivity())) {
+            if (UtePermissionsUtils.getInstance().checkBluethoothScanConnectLocationPermissions(getActivity())) {
                 startSearchActivity();
             } else {
                 showNormalDialog(StringUtil.getInstance().getStringResources(R.string.permission_location_for_bind_android12), GPS_BIND_ANDROID_12_MSG);
             }
         } else if (isAndroid_6()) {
-            if (UtePermissionsUtils.getInstance().checkPermissionLocationForeground(getLifecycleActivity())) {
+            if (UtePermissionsUtils.getInstance().checkPermissionLocationForeground(getActivity())) {
                 startSearchActivity();
             } else {
                 showNormalDialog(StringUtil.getInstance().getStringResources(R.string.permission_location_for_bind), GPS_RESET_MSG);
@@ -2003,16 +1995,16 @@ public class FragmentSmartPlay extends Fragment implements View.OnClickListener 
         }
         if (!isOpenBluetooth()) return;
         if (isAndroid_12()) {
-            if (UtePermissionsUtils.getInstance().checkBluethoothScanConnectLocationCameraPermissions(getLifecycleActivity())) {
+            if (UtePermissionsUtils.getInstance().checkBluethoothScanConnectLocationCameraPermissions(getActivity())) {
                 startScanActivity();
             } else {
                 showNormalDialog(StringUtil.getInstance().getStringResources(R.string.custom_permission_scan_bind_android12), GPS_RESET_ANDROID_12_MSG);
             }
         } else if (isAndroid_6()) {
-            boolean lacationForeground = UtePermissionsUtils.getInstance().checkPermissionLocationForeground(getLifecycleActivity());
+            boolean lacationForeground = UtePermissionsUtils.getInstance().checkPermissionLocationForeground(getActivity());
             // The camera is checked only when location is already granted; permission is true only
             // when both are granted.
-            boolean camera = lacationForeground && UtePermissionsUtils.getInstance().checkPermissionCamera(getLifecycleActivity());
+            boolean camera = lacationForeground && UtePermissionsUtils.getInstance().checkPermissionCamera(getActivity());
             boolean permission = false;
             if (lacationForeground && camera) {
                 permission = true;
@@ -2033,7 +2025,7 @@ public class FragmentSmartPlay extends Fragment implements View.OnClickListener 
      */
     public void startScanActivity() {
 
-        Intent intent = new Intent(getLifecycleActivity(), CaptureActivity.class);
+        Intent intent = new Intent(getActivity(), CaptureActivity.class);
         intent.putExtra("QRCodeScanScanType", true);
         startActivityForResult(intent, REQUEST_CODE_BIND_SCAN);
     }
@@ -2099,10 +2091,10 @@ public class FragmentSmartPlay extends Fragment implements View.OnClickListener 
         // The SMS row shows "open" only when the SMS and contacts permissions are also granted. A
         // denial shows "closed" even when the device reports the switch on.
         if (functionType == 2097152) {
-            if (getLifecycleActivity() == null) {
+            if (getActivity() == null) {
                 return;
             }
-            new RxPermissions(getLifecycleActivity()).request(Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_CONTACTS).subscribe(new Action1<Boolean>() {
+            new RxPermissions(getActivity()).request(Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_CONTACTS).subscribe(new Action1<Boolean>() {
                 @Override
                 public void call(Boolean aBoolean) {
                     if (aBoolean) {
