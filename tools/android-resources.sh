@@ -5,7 +5,7 @@ set -euo pipefail
 t=target
 fw=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $t/classes $t/test-classes $t/aar-x $t/generated-sources/r
-res_args=() packages=(com.chad.library)
+res_args=() packages=()
 for aar in $t/aars/*.aar; do
   x=$t/aar-x/$(basename "$aar" .aar)
   if [ ! -d "$x" ]; then

@@ -195,7 +195,7 @@ public class WeatherActivity extends BaseActivity
         celsiusFahrenheit.setOnClickListener(this);
         rl_weather_bg = findViewById(R.id.rl_weather_bg);
         MyListView = findViewById(R.id.MyListView);
-        scrollView = findViewById(com.chad.library.R.id.scrollView);
+        scrollView = findViewById(R.id.scrollView);
 
         initonRefresh();
 
