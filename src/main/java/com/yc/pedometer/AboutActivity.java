@@ -234,7 +234,7 @@ public class AboutActivity extends BaseDrawsActivity implements View.OnClickList
 	private void showNormalDialog(String description, final int type) {
 		NoTitleDoubleDialog.Builder builder = new NoTitleDoubleDialog.Builder(AboutActivity.this);
 		builder.setPositiveButton(StringUtil.getInstance().getStringResources(R.string.update_confirm),
-				new android.content.DialogInterface.OnClickListener() {
+				new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				if(type == 12){
@@ -260,7 +260,7 @@ public class AboutActivity extends BaseDrawsActivity implements View.OnClickList
 			}
 		});
 		builder.setNegativeButton(StringUtil.getInstance().getStringResources(R.string.cancel),
-				new android.content.DialogInterface.OnClickListener() {
+				new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				if(type == 13) {

@@ -327,7 +327,7 @@ public class WeatherActivity extends BaseActivity
     }
 
     private void initonRefresh() {
-        swipeRefreshLayout = (VpSwipeRefreshLayout) this.findViewById(R.id.swipe_container);
+        swipeRefreshLayout = findViewById(R.id.swipe_container);
         //设置四种揭起的颜色
         swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_red_light,
                 android.R.color.holo_orange_light, android.R.color.holo_green_light);

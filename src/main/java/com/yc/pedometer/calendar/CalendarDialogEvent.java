@@ -84,13 +84,13 @@ public class CalendarDialogEvent extends DialogFragment {
         mWeekDayView.setBackgroundColor(BG_COLOR);
 
 
-        iv_left = (ImageView) v.findViewById(R.id.iv_left);
-        iv_right = (ImageView) v.findViewById(R.id.iv_right);
-        monthDateView = (MonthDateView) v.findViewById(R.id.monthDateView);
-        tv_date = (TextView) v.findViewById(R.id.date_text);
-        tv_week = (TextView) v.findViewById(R.id.week_text);
-        tv_today = (Button) v.findViewById(R.id.tv_today);
-        cancel = (Button) v.findViewById(R.id.cancel);
+        iv_left = v.findViewById(R.id.iv_left);
+        iv_right = v.findViewById(R.id.iv_right);
+        monthDateView = v.findViewById(R.id.monthDateView);
+        tv_date = v.findViewById(R.id.date_text);
+        tv_week = v.findViewById(R.id.week_text);
+        tv_today = v.findViewById(R.id.tv_today);
+        cancel = v.findViewById(R.id.cancel);
         monthDateView.setTextView(tv_date, tv_week);
         monthDateView.setmCircleColor(getResources().getColor(R.color.blue));
         monthDateView.setDaysHasThingList(list);

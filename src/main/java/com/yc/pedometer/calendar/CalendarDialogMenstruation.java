@@ -75,13 +75,13 @@ public class CalendarDialogMenstruation extends DialogFragment {
         list.add(16);
         builder = new AlertDialog.Builder(getActivity());
         View v = getActivity().getLayoutInflater().inflate(R.layout.dialog_date, null);
-        iv_left = (ImageView) v.findViewById(R.id.iv_left);
-        iv_right = (ImageView) v.findViewById(R.id.iv_right);
-        monthDateView = (MonthDateView) v.findViewById(R.id.monthDateView);
-        tv_date = (TextView) v.findViewById(R.id.date_text);
-        tv_week = (TextView) v.findViewById(R.id.week_text);
-        tv_today = (Button) v.findViewById(R.id.tv_today);
-        cancel = (Button) v.findViewById(R.id.cancel);
+        iv_left = v.findViewById(R.id.iv_left);
+        iv_right = v.findViewById(R.id.iv_right);
+        monthDateView = v.findViewById(R.id.monthDateView);
+        tv_date = v.findViewById(R.id.date_text);
+        tv_week = v.findViewById(R.id.week_text);
+        tv_today = v.findViewById(R.id.tv_today);
+        cancel = v.findViewById(R.id.cancel);
         monthDateView.setTextView(tv_date, tv_week);
         monthDateView.setDaysHasThingList(list);
 

@@ -407,7 +407,7 @@ public class FragmentSmartPlay extends Fragment implements View.OnClickListener 
         tv_battery = view.findViewById(R.id.tv_battery);
         battery_text = view.findViewById(R.id.battery_text);
 
-        ble_version = (TextView) view.findViewById(R.id.ble_version);
+        ble_version = view.findViewById(R.id.ble_version);
         ble_version_des = view.findViewById(R.id.ble_version_des);
 
         tv_device_value = view.findViewById(R.id.tv_device_value);
@@ -594,7 +594,7 @@ public class FragmentSmartPlay extends Fragment implements View.OnClickListener 
             }
             break;
             case R.id.rl_headset: {
-                Intent intent = new Intent((new Intent(mContext, ScanHeadsetGuiActivity.class)));
+                Intent intent = new Intent(mContext, ScanHeadsetGuiActivity.class);
                 startActivity(intent);
             }
             break;

@@ -191,7 +191,7 @@ public class SportRecordKFragment extends BaseFragment {
         // moduleTitle and unit become part of the format string itself. A '%' in either one would
         // be read as a format specifier. An empty unit, as on the rope page, leaves a trailing
         // space after the second '#'.
-        String txt = String.format(moduleTitle + " #%s# " + unit, ("" + km));
+        String txt = String.format(moduleTitle + " #%s# " + unit, km);
         txtMonthLabel.setText(moduleTitle + " " + unit);
         tv_unit.setText(unit);
         // This overwrites the text set two lines above, so the label ends up with the '#'-marked

@@ -86,7 +86,7 @@ public class TargetSetFragment extends BaseFragment {
                 if (!SPUtil.getInstance().isKmType()) {
                     targetKm = Utils.km2yl(targetKm);
                 }
-                targetKm = (float) (TempratureUtils.getInstance().roundingToFloat(2, targetKm));
+                targetKm = TempratureUtils.getInstance().roundingToFloat(2, targetKm);
                 txtValue.setText("" + targetKm);
 
 
