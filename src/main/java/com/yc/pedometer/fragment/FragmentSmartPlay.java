@@ -1,6 +1,7 @@
 package com.yc.pedometer.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.ComponentName;
@@ -961,7 +962,7 @@ public class FragmentSmartPlay extends Fragment implements View.OnClickListener 
             if (GetFunctionList.isSupportFunction(8) && !QuickSwitchUtils.isSupportQuickSwitchList(8192)) {
                 rl_do_not_disturb.setVisibility(View.GONE);
                 // Shown as on when any one of the three do-not-disturb switches is on.
-                list.add(new ItemBean(R.drawable.icon_do_not_disturb, StringUtil.getInstance().getStringResources(R.string.do_not_disturb), !mSPUtil.getDoNotDisturbTimeSwitch() && !mSPUtil.getDoNotDisturbMotorSwitch() && !mSPUtil.getDoNotDisturbMessageSwitch() ? false : true));
+                list.add(new ItemBean(R.drawable.icon_do_not_disturb, StringUtil.getInstance().getStringResources(R.string.do_not_disturb), mSPUtil.getDoNotDisturbTimeSwitch() || mSPUtil.getDoNotDisturbMotorSwitch() || mSPUtil.getDoNotDisturbMessageSwitch()));
             } else {
                 rl_do_not_disturb.setVisibility(View.GONE);
             }
@@ -1338,10 +1339,10 @@ public class FragmentSmartPlay extends Fragment implements View.OnClickListener 
         }
 
 
-        // -1 is Activity.RESULT_OK. Once Bluetooth or location is on, isClickBindDevice decides
-        // whether the bind search or the QR scan is retried. A cancelled prompt ends the flow;
-        // location settings give no result, so GPS itself is asked.
-        if (requestCode == ENABLE_BT && resultCode == -1) {
+        // Once Bluetooth or location is on, isClickBindDevice decides whether the bind search or
+        // the QR scan is retried. A cancelled prompt ends the flow; location settings give no
+        // result, so GPS itself is asked.
+        if (requestCode == ENABLE_BT && resultCode == Activity.RESULT_OK) {
             if (isClickBindDevice) {
                 onClickBindDevice();
             } else {
@@ -1356,7 +1357,7 @@ public class FragmentSmartPlay extends Fragment implements View.OnClickListener 
         }
         // A successful scan stores the decoded text and hands it to the handler 200 ms later. With
         // null data nothing happens.
-        if (requestCode == REQUEST_CODE_BIND_SCAN && resultCode == -1) {
+        if (requestCode == REQUEST_CODE_BIND_SCAN && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 String content = data.getStringExtra(BIND_CONTENT_KEY);
                 LogConnect.i("\u89e3\u7801\u7ed3\u679c =" + content);
@@ -1952,7 +1953,7 @@ public class FragmentSmartPlay extends Fragment implements View.OnClickListener 
      * API 31 and above.
      */
     private boolean isAndroid_12() {
-        return Build.VERSION.SDK_INT >= 31;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
     }
 
     /**
