@@ -84,7 +84,7 @@ public class SportRecordKFragment extends BaseFragment {
         // The first six characters of the current date are used as the month key for the monthly
         // total query.
         String month = Utils.getCurrentDate().substring(0, 6);
-        MonthData tuiData = UTESQLOperate.getInstance(getContext()).getTotalExerciseInfo(month, mPage);
+        MonthData monthData = UTESQLOperate.getInstance(getContext()).getTotalExerciseInfo(month, mPage);
         ExerciseData todayData = UTESQLOperate.getInstance(getContext()).getLatestExerciseData(mPage);
         String[] typeArray = StringUtil.getInstance().getStringArray(R.array.sportManagementType);
         String totalString = StringUtil.getInstance().getStringResources(R.string.grand_total);
@@ -104,12 +104,12 @@ public class SportRecordKFragment extends BaseFragment {
                     txtLatestValue.setText(Utils.formatSimpleData(todayData.distance / 1000f));
                     txtLatestXiaohaoLabel.setText(StringUtil.getInstance().getStringResources(R.string.latestOneDis));
 
-                    setTxtMonthLabel(prefextstr, Utils.formatSimpleData(tuiData.distance / 1000f), StringUtil.getInstance().getStringResources(R.string.kilometer));
+                    setTxtMonthLabel(prefextstr, Utils.formatSimpleData(monthData.distance / 1000f), StringUtil.getInstance().getStringResources(R.string.kilometer));
                 } else {
                     txtLatestValue.setText(Utils.formatSimpleData(Utils.km2yl(todayData.distance / 1000f)));
                     txtLatestXiaohaoLabel.setText(StringUtil.getInstance().getStringResources(R.string.latestOneDisMile));
 
-                    setTxtMonthLabel(prefextstr, Utils.formatSimpleData(Utils.km2yl(tuiData.distance / 1000f)), StringUtil.getInstance().getStringResources(R.string.mile));
+                    setTxtMonthLabel(prefextstr, Utils.formatSimpleData(Utils.km2yl(monthData.distance / 1000f)), StringUtil.getInstance().getStringResources(R.string.mile));
                 }
                 break;
             case 8:
@@ -119,12 +119,12 @@ public class SportRecordKFragment extends BaseFragment {
                     txtLatestValue.setText(Utils.formatSimpleData(todayData.distance / 1000f));
                     txtLatestXiaohaoLabel.setText(StringUtil.getInstance().getStringResources(R.string.latestOneDis));
 
-                    setTxtMonthLabel(prefextstr8, Utils.formatSimpleData(tuiData.distance / 1000f), StringUtil.getInstance().getStringResources(R.string.kilometer));
+                    setTxtMonthLabel(prefextstr8, Utils.formatSimpleData(monthData.distance / 1000f), StringUtil.getInstance().getStringResources(R.string.kilometer));
                 } else {
                     txtLatestValue.setText(Utils.formatSimpleData(Utils.km2yl(todayData.distance / 1000f)));
                     txtLatestXiaohaoLabel.setText(StringUtil.getInstance().getStringResources(R.string.latestOneDisMile));
 
-                    setTxtMonthLabel(prefextstr8, Utils.formatSimpleData(Utils.km2yl(tuiData.distance / 1000f)), StringUtil.getInstance().getStringResources(R.string.mile));
+                    setTxtMonthLabel(prefextstr8, Utils.formatSimpleData(Utils.km2yl(monthData.distance / 1000f)), StringUtil.getInstance().getStringResources(R.string.mile));
                 }
 
                 break;
@@ -135,18 +135,18 @@ public class SportRecordKFragment extends BaseFragment {
                     txtLatestValue.setText(Utils.formatSimpleData(todayData.distance / 1000f));
                     txtLatestXiaohaoLabel.setText(StringUtil.getInstance().getStringResources(R.string.latestOneDis));
 
-                    setTxtMonthLabel(prefextstr1, Utils.formatSimpleData(tuiData.distance / 1000f), StringUtil.getInstance().getStringResources(R.string.kilometer));
+                    setTxtMonthLabel(prefextstr1, Utils.formatSimpleData(monthData.distance / 1000f), StringUtil.getInstance().getStringResources(R.string.kilometer));
                 } else {
                     txtLatestValue.setText(Utils.formatSimpleData(Utils.km2yl(todayData.distance / 1000f)));
                     txtLatestXiaohaoLabel.setText(StringUtil.getInstance().getStringResources(R.string.latestOneDisMile));
 
-                    setTxtMonthLabel(prefextstr1, Utils.formatSimpleData(Utils.km2yl(tuiData.distance / 1000f)), StringUtil.getInstance().getStringResources(R.string.mile));
+                    setTxtMonthLabel(prefextstr1, Utils.formatSimpleData(Utils.km2yl(monthData.distance / 1000f)), StringUtil.getInstance().getStringResources(R.string.mile));
                 }
                 break;
             case 2://rope skipping count
                 txtLatestValue.setText("" + todayData.count);
                 txtLatestXiaohaoLabel.setText(StringUtil.getInstance().getStringResources(R.string.latestRopeCount));
-                setTxtMonthLabel(StringUtil.getInstance().getStringResources(R.string.thisMonthRopeNum), "" + tuiData.count, "");
+                setTxtMonthLabel(StringUtil.getInstance().getStringResources(R.string.thisMonthRopeNum), "" + monthData.count, "");
                 break;
             case 0:
 
@@ -166,18 +166,18 @@ public class SportRecordKFragment extends BaseFragment {
                     txtLatestValue.setText(Utils.formatSimpleData(todayData.distance / 1000f));
                     txtLatestXiaohaoLabel.setText(StringUtil.getInstance().getStringResources(R.string.latestOneDis));
 
-                    setTxtMonthLabel(prefextstr0, Utils.formatSimpleData(tuiData.distance / 1000f), StringUtil.getInstance().getStringResources(R.string.kilometer));
+                    setTxtMonthLabel(prefextstr0, Utils.formatSimpleData(monthData.distance / 1000f), StringUtil.getInstance().getStringResources(R.string.kilometer));
                 } else {
                     txtLatestValue.setText(Utils.formatSimpleData(Utils.km2yl(todayData.distance / 1000f)));
                     txtLatestXiaohaoLabel.setText(StringUtil.getInstance().getStringResources(R.string.latestOneDisMile));
 
-                    setTxtMonthLabel(prefextstr0, Utils.formatSimpleData(Utils.km2yl(tuiData.distance / 1000f)), StringUtil.getInstance().getStringResources(R.string.mile));
+                    setTxtMonthLabel(prefextstr0, Utils.formatSimpleData(Utils.km2yl(monthData.distance / 1000f)), StringUtil.getInstance().getStringResources(R.string.mile));
                 }
                 break;
             default://大卡
                 txtLatestValue.setText("" + todayData.calories);
                 txtLatestXiaohaoLabel.setText(StringUtil.getInstance().getStringResources(R.string.latestCosumeCalo));
-                setTxtMonthLabel(StringUtil.getInstance().getStringResources(R.string.thisMonthCosume), "" + tuiData.calories, StringUtil.getInstance().getStringResources(R.string.calorie));
+                setTxtMonthLabel(StringUtil.getInstance().getStringResources(R.string.thisMonthCosume), "" + monthData.calories, StringUtil.getInstance().getStringResources(R.string.calorie));
                 break;
         }
     }

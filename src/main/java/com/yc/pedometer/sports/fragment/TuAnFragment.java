@@ -131,7 +131,7 @@ public class TuAnFragment extends BaseFragment {
             // Seeding below reads the first point of the first segment, so that segment must be
             // non-empty. Later segments may be empty and are simply skipped by the loops.
             if (gpsList.get(0) != null && gpsList.get(0).size() > 0) {
-                int heartAvage = 0;
+                int heartCount = 0;
                 int minHeart;
                 int maxHeart;
                 // A first point without a positive heart reading seeds the sentinels instead, so
@@ -155,11 +155,10 @@ public class TuAnFragment extends BaseFragment {
                 int m = 0;
                 for (List<GPSData> list : gpsList) {
                     for (GPSData pointData : list) {
-                        int index = m;
                         // Points with heart 0 are excluded from the count and from the min and
                         // max. They are still plotted as 0 in the heart chart.
                         if (pointData.heart > 0) {
-                            heartAvage++;
+                            heartCount++;
                         }
 
                         if (pointData.heart > 0) {
@@ -182,7 +181,7 @@ public class TuAnFragment extends BaseFragment {
                         }
 
 
-                        speedY.add(index);
+                        speedY.add(m);
                         if (SPUtil.getInstance().isKmType()) {
 
                             // Negative speeds are written back to the point as 0 before being
@@ -199,9 +198,9 @@ public class TuAnFragment extends BaseFragment {
                             speedArray.add(Utils.km2yl(pointData.speed));
                         }
 
-                        heartY.add(index);
+                        heartY.add(m);
                         hearArray.add((float) pointData.heart);
-                        haiBaY.add(index);
+                        haiBaY.add(m);
                         haiBaArray.add((float) pointData.altitude);
 
                         speed += pointData.speed;
@@ -217,12 +216,11 @@ public class TuAnFragment extends BaseFragment {
                 if (maxAltitude == Integer.MIN_VALUE) maxAltitude = 0;
 
 
-                // heartAvage is used only to decide whether any point had a heart reading. The
+                // heartCount is used only to decide whether any point had a heart reading. The
                 // texts shown come from the session's stored heart and maxHeart, not from the
                 // values computed here.
-                if (heartAvage > 0) {
-                    int hearByel = todayData.heart;
-                    txtAvgHeart.setText("" + hearByel);
+                if (heartCount > 0) {
+                    txtAvgHeart.setText("" + todayData.heart);
                     txtHighHeart.setText("" + todayData.maxHeart);
                 }
 
